@@ -67,6 +67,7 @@ public class GB extends Application {
     public void onCreate() {
 
         super.onCreate();
+        instance = this;
         try {
             ag.a(this)
                     .a(new NotificationClickHandler())

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,10 +46,14 @@ public class AppTest {
         return list;
     }
 
-    SingleView openStory(int row) {
+    Intent tapRow(int row) {
         SecondActivity list = list();
         ((ListView) list.findViewById(R.id.listView1)).getChildAt(row).performClick();
-        return Robolectric.buildActivity(SingleView.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    SingleView openStory(int row) {
+        return Robolectric.buildActivity(SingleView.class, tapRow(row)).setup().get();
     }
 
     /** Also the README's start command: the launcher comes from the manifest through the PackageManager. */
@@ -84,12 +87,10 @@ public class AppTest {
 
     @Test
     public void tappingRowOpensItsStory() {
-        SecondActivity list = list();
-        ((ListView) list.findViewById(R.id.listView1)).getChildAt(1).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        Intent intent = tapRow(1);
         assertEquals(SingleView.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("Index", 0));
-        assertEquals(list.getString(R.string.btn2), intent.getStringExtra("name"));
+        assertEquals(app.getString(R.string.btn2), intent.getStringExtra("name"));
     }
 
     @Test

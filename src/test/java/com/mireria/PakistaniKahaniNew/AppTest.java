@@ -119,13 +119,7 @@ public class AppTest {
 
     @Test
     public void backClosesEitherScreenAndChecksForAd() {
-        SingleView story = openStory(0);
-        story.findViewById(R.id.rate).performClick();
-        assertTrue(story.isFinishing());
-
-        SecondActivity list = list();
-        app.canShowAd = true; // undo any ad check the screens ran on creation
-        app.interstitial = null;
+        SecondActivity list = list(); // the first screen shows the Unity ad and runs no ad check
         for (int i = 0; i < 40 && app.canShowAd; i++) {
             list.onBackPressed();
         }
@@ -133,6 +127,10 @@ public class AppTest {
         // the interstitial branch loaded and its load started the cooldown
         assertNotNull(app.interstitial);
         assertFalse(app.canShowAd);
+
+        SingleView story = openStory(0);
+        story.findViewById(R.id.rate).performClick();
+        assertTrue(story.isFinishing());
     }
 
     @Test

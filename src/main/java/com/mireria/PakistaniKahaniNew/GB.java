@@ -184,13 +184,15 @@ public class GB extends Application {
         try {
 
             interstitial = new Interstitial(context, context.getResources().getString(R.string.interstitial_id_appnext));
+            // The callback shows the ad it belongs to, even if a newer load has replaced the field.
+            final Interstitial loadingInterstitial = interstitial;
 
             interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded(String placementID) {
 
                     try {
-                        interstitial.showAd();
+                        loadingInterstitial.showAd();
                     } catch (Exception ex) {
                     }
 

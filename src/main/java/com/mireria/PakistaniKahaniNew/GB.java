@@ -51,10 +51,10 @@ public class GB extends Application {
 
 
     /**
-     * Reference size for pixel scaling: sizes are computed as designHbeight * n / 720 or / 1280,
+     * Reference size for pixel scaling: sizes are computed as designHeight * n / 720 or / 1280,
      * multiplying first so the integer division does not truncate to zero.
      */
-    public int designHbeight = 1280;
+    public int designHeight = 1280;
     public int designWidth = 720;
 
     Interstitial interstitial;

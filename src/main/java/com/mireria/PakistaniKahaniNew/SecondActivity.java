@@ -56,7 +56,7 @@ public class SecondActivity extends Activity implements OnClickListener {
             final ViewHolder my_holder;
 
             // Sizes are applied only when a row is inflated; recycled rows keep them and are found
-            // again through the ViewHolder tag. With designHbeight 1280: text 40 px, row height
+            // again through the ViewHolder tag. With designHeight 1280: text 40 px, row height
             // 124 px, icon 71 px, margins 17 and 26 px.
             if(view == null)
             {
@@ -68,19 +68,19 @@ public class SecondActivity extends Activity implements OnClickListener {
                 my_holder.icon = (ImageView)view.findViewById(R.id.icon);
 
                 my_holder.titleView.setTypeface(app.typeface);
-                my_holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHbeight * 40/ 1280));
+                my_holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHeight * 40/ 1280));
 
                 int width = app.designWidth;
-                int height = app.designHbeight * 70 / 720;
+                int height = app.designHeight * 70 / 720;
 
                 LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(width, height);
                 my_holder.container.setLayoutParams(containerParams);
 
-                int iconw = app.designHbeight * 40 / 720;
+                int iconw = app.designHeight * 40 / 720;
 
                 LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconw, iconw);
-                iconParams.leftMargin = app.designHbeight * 10 / 720;
-                iconParams.rightMargin = app.designHbeight * 15/ 720;
+                iconParams.leftMargin = app.designHeight * 10 / 720;
+                iconParams.rightMargin = app.designHeight * 15/ 720;
 
                 my_holder.icon.setLayoutParams(iconParams);
 
@@ -183,7 +183,7 @@ public class SecondActivity extends Activity implements OnClickListener {
 
         // Top bar height 1280 * 60 / 720 = 106 px; both side buttons are squares of that size.
         int width = app.designWidth;
-        int height = app.designHbeight * 60 / 720;
+        int height = app.designHeight * 60 / 720;
 
 
         LinearLayout.LayoutParams topFrameParams = new LinearLayout.LayoutParams(width, height);
@@ -202,18 +202,18 @@ public class SecondActivity extends Activity implements OnClickListener {
         // Title margins equal the button size so the text stays clear of both buttons.
         titleViewParams.rightMargin = height;
         titleViewParams.leftMargin = height;
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHbeight * 40 / 1280));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHeight * 40 / 1280));
 
 
 
         // 1280 * 5 / 1280 = 5 px line under the bar; the list divider is 3 px.
-        int dh = app.designHbeight * 5 / 1280;
+        int dh = app.designHeight * 5 / 1280;
 
         LinearLayout.LayoutParams dividerLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dh);
 
         dividerLine.setLayoutParams(dividerLineParams);
 
-        int hd = app.designHbeight * 3 / 1280;
+        int hd = app.designHeight * 3 / 1280;
         listView.setDividerHeight(hd);
 
         listView.setAdapter(new TitleListAdapter());

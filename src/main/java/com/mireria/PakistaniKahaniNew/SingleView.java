@@ -87,7 +87,7 @@ public class SingleView extends Activity implements OnClickListener {
 
 
 		int width = app.designWidth;
-		int height = app.designHbeight * 60 / 720;
+		int height = app.designHeight * 60 / 720;
 
 		LinearLayout.LayoutParams topFrameParams = new LinearLayout.LayoutParams(width, height);
 		topFrame.setLayoutParams(topFrameParams);
@@ -108,18 +108,18 @@ public class SingleView extends Activity implements OnClickListener {
 		// Side margins copy the 21 px top value (1280 * 12 / 720) before top and bottom are
 		// overwritten with 8 px (1280 * 5 / 720).
 		FrameLayout.LayoutParams bodyViewParams = (FrameLayout.LayoutParams)bodyView.getLayoutParams();
-		bodyViewParams.topMargin = app.designHbeight * 12 / 720;
+		bodyViewParams.topMargin = app.designHeight * 12 / 720;
 		bodyViewParams.rightMargin = bodyViewParams.topMargin;
 		bodyViewParams.leftMargin = bodyViewParams.topMargin;
-		bodyViewParams.topMargin = bodyViewParams.bottomMargin = app.designHbeight * 5 / 720;
+		bodyViewParams.topMargin = bodyViewParams.bottomMargin = app.designHeight * 5 / 720;
 
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHbeight * 40 / 1280));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHeight * 40 / 1280));
 		// 1280 * 43 / 1280 = 43 px body text, slightly larger than the 40 px title.
-		bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHbeight * 43 / 1280));
+		bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (app.designHeight * 43 / 1280));
 
 
 
-		int dh = app.designHbeight * 5 / 1280;
+		int dh = app.designHeight * 5 / 1280;
 
 		LinearLayout.LayoutParams dividerLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dh);
 		dividerLine.setLayoutParams(dividerLineParams);

@@ -28,7 +28,7 @@ public class SecondActivity extends Activity implements OnClickListener {
     ListView listView;
     FrameLayout topFrame;
     ImageView dividerLine;
-    ImageView rateButton, shareButton;
+    ImageView backButton, shareButton;
 
 
     private final class TitleListAdapter extends BaseAdapter {
@@ -161,14 +161,14 @@ public class SecondActivity extends Activity implements OnClickListener {
 
         dividerLine = (ImageView)findViewById(R.id.line);
 
-        rateButton = (ImageView)findViewById(R.id.rate);
+        backButton = (ImageView)findViewById(R.id.rate);
         shareButton = (ImageView)findViewById(R.id.share);
 
-        // The rate button shows the back icon and closes the screen; share is hidden on this
+        // The back button shows the back icon and closes the screen; share is hidden on this
         // screen.
-        rateButton.setBackgroundResource(R.drawable.back);
+        backButton.setBackgroundResource(R.drawable.back);
         shareButton.setOnClickListener(this);
-        rateButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         shareButton.setVisibility(View.GONE);
 
 
@@ -190,8 +190,8 @@ public class SecondActivity extends Activity implements OnClickListener {
         topFrame.setLayoutParams(topFrameParams);
 
 
-        FrameLayout.LayoutParams rateButtonParams = new FrameLayout.LayoutParams(height, height, Gravity.LEFT);
-        this.rateButton.setLayoutParams(rateButtonParams);
+        FrameLayout.LayoutParams backButtonParams = new FrameLayout.LayoutParams(height, height, Gravity.LEFT);
+        this.backButton.setLayoutParams(backButtonParams);
 
 
         FrameLayout.LayoutParams shareButtonParams = new FrameLayout.LayoutParams(height, height, Gravity.RIGHT);
@@ -249,7 +249,7 @@ public class SecondActivity extends Activity implements OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (view == rateButton) {
+        if (view == backButton) {
 
             // The screen is finished before the ad check, which runs on the application context.
             finish();

@@ -30,7 +30,7 @@ public class SingleView extends Activity implements OnClickListener {
 	ImageView dividerLine;
 	FrameLayout topFrame;
 	String storyText;
-	ImageView shareButton, rateButton;
+	ImageView shareButton, backButton;
 
 	GB app = GB.getInstance();
 	
@@ -65,10 +65,10 @@ public class SingleView extends Activity implements OnClickListener {
 		dividerLine = (ImageView)findViewById(R.id.line1);
 		bodyView = (TextView)findViewById(R.id.text);
 		
-		rateButton = (ImageView)findViewById(R.id.rate);
-		rateButton.setBackgroundResource(R.drawable.back);
+		backButton = (ImageView)findViewById(R.id.rate);
+		backButton.setBackgroundResource(R.drawable.back);
 
-		rateButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		
 		titleView.setTypeface(app.typeface);
@@ -97,8 +97,8 @@ public class SingleView extends Activity implements OnClickListener {
 		shareButton.setLayoutParams(shareImageParams);
 
 
-		FrameLayout.LayoutParams rateImageParams = new FrameLayout.LayoutParams(height, height, Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		rateButton.setLayoutParams(rateImageParams);
+		FrameLayout.LayoutParams backImageParams = new FrameLayout.LayoutParams(height, height, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		backButton.setLayoutParams(backImageParams);
 
 		FrameLayout.LayoutParams titleViewParams = (FrameLayout.LayoutParams)titleView.getLayoutParams();
 		titleViewParams.rightMargin = height;
@@ -202,7 +202,7 @@ public class SingleView extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 		}
-		else if (view == this.rateButton) {
+		else if (view == this.backButton) {
 
 			// Same as back: close the screen, then run the back-press ad check.
 			finish();

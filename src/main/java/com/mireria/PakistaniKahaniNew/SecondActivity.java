@@ -207,14 +207,14 @@ public class SecondActivity extends Activity implements OnClickListener {
 
 
         // 1280 * 5 / 1280 = 5 px line under the bar; the list divider is 3 px.
-        int dh = app.designHeight * 5 / 1280;
+        int dividerLineHeight = app.designHeight * 5 / 1280;
 
-        LinearLayout.LayoutParams dividerLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dh);
+        LinearLayout.LayoutParams dividerLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerLineHeight);
 
         dividerLine.setLayoutParams(dividerLineParams);
 
-        int hd = app.designHeight * 3 / 1280;
-        listView.setDividerHeight(hd);
+        int listDividerHeight = app.designHeight * 3 / 1280;
+        listView.setDividerHeight(listDividerHeight);
 
         listView.setAdapter(new TitleListAdapter());
 

@@ -119,9 +119,9 @@ public class SingleView extends Activity implements OnClickListener {
 
 
 
-		int dh = app.designHeight * 5 / 1280;
+		int dividerLineHeight = app.designHeight * 5 / 1280;
 
-		LinearLayout.LayoutParams dividerLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dh);
+		LinearLayout.LayoutParams dividerLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerLineHeight);
 		dividerLine.setLayoutParams(dividerLineParams);
 
 		// A missing Index gives 0, so s0.txt is opened.

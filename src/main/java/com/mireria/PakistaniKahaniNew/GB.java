@@ -18,9 +18,9 @@ import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
-import com.onesignal.ag;
-import com.onesignal.y;
-import com.onesignal.z;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.util.Random;
@@ -69,10 +69,10 @@ public class GB extends Application {
         super.onCreate();
         instance = this;
         try {
-            ag.a(this)
-                    .a(new NotificationClickHandler())
+            OneSignal.startInit(this)
+                    .setNotificationOpenedHandler(new NotificationClickHandler())
                     .a()
-                    .b();
+                    .init();
         } catch (Exception ex) {
         }
 
@@ -88,23 +88,23 @@ public class GB extends Application {
         return instance;
     }
 
-    private final class NotificationClickHandler implements ag.f {
+    private final class NotificationClickHandler implements OneSignal.NotificationOpenedHandler {
 
         @Override
-        public void a(z result) {
+        public void notificationOpened(OSNotificationOpenResult result) {
 
             try {
-                int actionType = result.b.a;
+                OSNotificationAction.ActionType actionType = result.action.type;
 
-                JSONObject data = result.a.d.f;
+                JSONObject data = result.notification.payload.additionalData;
                 if (data != null) {
                     String customKey = data.optString("customkey", null);
                     if (customKey != null)
                         Log.i("OneSignalExample", "customkey set with value: " + customKey);
                 }
 
-                if (actionType == y.a_2.b) {
-                    Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+                if (actionType == OSNotificationAction.ActionType.ActionTaken) {
+                    Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
                 }
             } catch (Exception ex) {
             }

@@ -15,9 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.appnext.banners.BannerView;
-import com.onesignal.ag;
-import com.onesignal.y;
-import com.onesignal.z;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import java.time.Duration;
 import java.util.stream.Collectors;
@@ -60,7 +62,7 @@ public class AppTest {
     @Test
     public void appStartsFromLauncher() throws Exception {
         assertSame(app, GB.getInstance());
-        assertNotNull(ag.openedHandler);
+        assertNotNull(OneSignal.openedHandler);
         assertSame(app.getSharedPreferences("Pakistani Kahaniya", Context.MODE_PRIVATE), GB.prefs);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -192,22 +194,22 @@ public class AppTest {
 
     @Test
     public void notificationOpenLogsKeyAndButtonOnlyForButtonPress() throws Exception {
-        open(y.a_2.b);
+        open(OSNotificationAction.ActionType.ActionTaken);
         assertEquals("customkey set with value: v|Button pressed with id: ok", logs());
         ShadowLog.clear();
-        open(y.a_2.b - 1);
+        open(OSNotificationAction.ActionType.Opened);
         assertEquals("customkey set with value: v", logs());
     }
 
-    void open(int actionType) throws Exception {
-        z result = new z();
-        result.a = new z.Notification();
-        result.a.d = new z.Payload();
-        result.a.d.f = new JSONObject().put("customkey", "v");
-        result.b = new y();
-        result.b.a = actionType;
-        result.b.b = "ok";
-        ag.openedHandler.a(result);
+    void open(OSNotificationAction.ActionType actionType) throws Exception {
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.additionalData = new JSONObject().put("customkey", "v");
+        result.action = new OSNotificationAction();
+        result.action.type = actionType;
+        result.action.actionID = "ok";
+        OneSignal.openedHandler.notificationOpened(result);
     }
 
     static String logs() {

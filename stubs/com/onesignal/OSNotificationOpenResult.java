@@ -1,0 +1,8 @@
+// Stand-in for OneSignal's notification-open result: the notification and the action taken.
+package com.onesignal;
+
+public class OSNotificationOpenResult {
+
+    public OSNotification notification;
+    public OSNotificationAction action;
+}

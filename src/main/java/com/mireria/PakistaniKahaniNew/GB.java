@@ -157,8 +157,7 @@ public class GB extends Application {
                 }
             } else {
 
-                int i = rnd.nextInt(2);
-                if (i == 1) {
+                if (rnd.nextInt(2) == 1) {
 
                     if (rnd.nextInt(3) <= 1) {
                         loadInterstitial(context);
